@@ -71,6 +71,10 @@ public class LivingEntity {
         return health;
     }
 
+    public void setHealth(float health) {
+        this.health = health;
+    }
+
     public DamageSources damageSources() {
         return new DamageSources();
     }
