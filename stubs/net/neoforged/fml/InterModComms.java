@@ -13,12 +13,12 @@ public final class InterModComms {
 
     private InterModComms() {}
 
-    public static synchronized void sendTo(String modId, String method, Supplier<?> thing) {
+    public static void sendTo(String modId, String method, Supplier<?> thing) {
         QUEUE.add(new IMCMessage(modId, method, thing));
     }
 
     /** Takes the messages sent to {@code modId} off the queue. */
-    public static synchronized Stream<IMCMessage> getMessages(String modId) {
+    public static Stream<IMCMessage> getMessages(String modId) {
         List<IMCMessage> taken = QUEUE.stream().filter(m -> m.modId().equals(modId)).toList();
         QUEUE.removeAll(taken);
         return taken.stream();

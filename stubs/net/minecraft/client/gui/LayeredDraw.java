@@ -13,9 +13,8 @@ public class LayeredDraw {
 
     private final List<Layer> layers = new ArrayList<>();
 
-    public LayeredDraw add(Layer layer) {
+    public void add(Layer layer) {
         layers.add(layer);
-        return this;
     }
 
     public void render(GuiGraphics guiGraphics, DeltaTracker deltaTracker) {

@@ -18,7 +18,7 @@ public final class MorphApi {
         return IMPL;
     }
 
-    public synchronized MorphInfo getMorphInfo(Player player) {
+    public MorphInfo getMorphInfo(Player player) {
         return infos.computeIfAbsent(player, p -> new MorphInfo());
     }
 }
