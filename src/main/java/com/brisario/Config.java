@@ -64,7 +64,7 @@ public final class Config {
     ) {
     }
 
-    public static java.nio.file.Path file() {
+    public static Path file() {
         return FMLPaths.CONFIGDIR.get().resolve(FILE_NAME);
     }
 
@@ -75,7 +75,7 @@ public final class Config {
         Set<String> denyEntities = new LinkedHashSet<>();
         Set<String> denyFields = new LinkedHashSet<>();
 
-        java.nio.file.Path path = file();
+        Path path = file();
         try {
             if (Files.notExists(path)) {
                 Files.writeString(path, TEMPLATE);
